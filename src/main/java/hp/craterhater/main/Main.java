@@ -75,10 +75,10 @@ public class Main extends JavaPlugin {
 		spells = new Spells(this);
 		getCommand("money").setExecutor(new CommandHandler(this));
 		getCommand("shop").setExecutor(new CommandHandler(this));
-		File dir = new File(this.getDataFolder() + "\\data");
+		File dir = new File(this.getDataFolder() + File.separator + "data");
 		dir.mkdir();
 		
-		File dir2 = new File(this.getDataFolder() + "\\settings");
+		File dir2 = new File(this.getDataFolder() + File.separator + "settings");
 		dir2.mkdir();
 		
 		// Write default settings files on first start

@@ -1,0 +1,6 @@
+// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+	DURABILITY
+}

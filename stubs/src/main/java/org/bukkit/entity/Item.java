@@ -1,0 +1,24 @@
+// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.inventory.ItemStack;
+
+/** A dropped item. */
+public class Item extends Entity {
+	private final ItemStack item;
+
+	public Item(Location location, ItemStack item) {
+		super(EntityType.DROPPED_ITEM, location);
+		this.item = item;
+	}
+
+	public ItemStack getItemStack() {
+		return item;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + " " + item;
+	}
+}

@@ -1,0 +1,88 @@
+// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+
+public class Inventory {
+	private final Player holder;
+	private final String title;
+	private final ItemStack[] contents;
+
+	public Inventory(Player holder, int size, String title) {
+		this.holder = holder;
+		this.title = title;
+		contents = new ItemStack[size];
+	}
+
+	public Player getHolder() {
+		return holder;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public int getSize() {
+		return contents.length;
+	}
+
+	public ItemStack getItem(int slot) {
+		return contents[slot];
+	}
+
+	public void setItem(int slot, ItemStack item) {
+		contents[slot] = item == null ? null : item.clone();
+	}
+
+	public ItemStack[] getContents() {
+		return contents.clone();
+	}
+
+	public int firstEmpty() {
+		for (int i = 0; i < contents.length; i++) {
+			if (contents[i] == null) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Fills similar stacks up to their size, then empty slots; returns what did not fit. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for (int n = 0; n < items.length; n++) {
+			int amount = items[n].getAmount();
+			for (int i = 0; i < contents.length && amount > 0; i++) {
+				if (items[n].isSimilar(contents[i])) {
+					int moved = Math.min(amount, contents[i].getMaxStackSize() - contents[i].getAmount());
+					contents[i].setAmount(contents[i].getAmount() + moved);
+					amount -= moved;
+				}
+			}
+			for (int i = firstEmpty(); i >= 0 && amount > 0; i = firstEmpty()) {
+				contents[i] = items[n].clone();
+				contents[i].setAmount(Math.min(amount, items[n].getMaxStackSize()));
+				amount -= contents[i].getAmount();
+			}
+			if (amount > 0) {
+				ItemStack rest = items[n].clone();
+				rest.setAmount(amount);
+				left.put(n, rest);
+			}
+		}
+		return left;
+	}
+
+	/** The filled slots, one a line. */
+	public String describe() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < contents.length; i++) {
+			if (contents[i] != null) {
+				sb.append(System.lineSeparator()).append("  ").append(i).append(": ").append(contents[i]);
+			}
+		}
+		return sb.toString();
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.Player;
+
+/** 36 slots; 0 to 8 are the hotbar. */
+public class PlayerInventory extends Inventory {
+	private int held;
+
+	public PlayerInventory(Player holder) {
+		super(holder, 36, "Inventory");
+	}
+
+	public int getHeldItemSlot() {
+		return held;
+	}
+
+	public void setHeldItemSlot(int slot) {
+		held = slot;
+	}
+
+	public ItemStack getItemInMainHand() {
+		return getItem(held);
+	}
+
+	public void setItemInMainHand(ItemStack item) {
+		setItem(held, item);
+	}
+}
