@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -24,6 +25,10 @@ class ServerTest {
 		assertEquals("35", s.file("settings/spellRange").getString("Avada Kedavra"));
 		assertEquals("20", s.file("settings/spellCooldown").getString("Stupefy"));
 		assertEquals("17", s.file("settings/spellSpeed").getString("Stupefy"));
+		File rarity = new File(root, "plugins/HP/settings/bookRarity.yml");
+		Files.write(rarity.toPath(), new String(Files.readAllBytes(rarity.toPath())).replace("Aberto: '20'", "Aberto: '30'").getBytes());
+		s.restart();
+		assertTrue(s.run("join Alice", "Alice /shop", "Alice click 4").contains("0: WRITTEN_BOOK x1 [30 Galleons] title \"Aberto\""));
 	}
 	
 	@Test

@@ -1,11 +1,15 @@
 package hp.craterhater.listener;
 
 import hp.craterhater.datahandler.DataHandler;
+import hp.craterhater.main.CommandHandler;
 import hp.craterhater.main.Main;
+import hp.craterhater.tools.Books;
+import hp.craterhater.tools.Spells;
 import hp.craterhater.tools.Wands;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -15,11 +19,17 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.BookMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.util.Vector;
 
 public class EventListener implements Listener {
@@ -40,6 +50,8 @@ public class EventListener implements Listener {
 	 * Every bookshelf searched since the last refill.
 	 */
 	public static List<Block> fill = new ArrayList<Block>();
+	
+	static List<String> menus = Arrays.asList("Wizarding Shop", "Flourish and Blotts", "Gringots", "Gringots Money Exchange", "Ollivanders");
 	
 	public EventListener(Main main) {
 		EventListener.main = main;
@@ -71,6 +83,158 @@ public class EventListener implements Listener {
 			handler.addData(p.getName(), "DestinedWandWood", Wands.wood.get(random.nextInt(Wands.wood.size())), "data");
 			handler.addData(p.getName(), "DestinedWandCore", Wands.core.get(random.nextInt(Wands.core.size())), "data");
 		}
+	}
+	
+	/**
+	 * A stack of coins named as /money names its Galleons: Galleon, Sickle or Knut.
+	 */
+	static ItemStack coin(String name, int amount) {
+		return CommandHandler.getItem(Material.GOLD_NUGGET, amount, "" + ChatColor.GOLD + ChatColor.BOLD + name, null, null, null);
+	}
+	
+	/**
+	 * Takes the coins from the player's inventory, or refuses with a message and takes nothing.
+	 */
+	static boolean pay(Player p, String name, int amount) {
+		if (!p.getInventory().containsAtLeast(coin(name, 1), amount)) {
+			main.send2("Gringots", p, "You need " + amount + " " + name + "s", ".");
+			return false;
+		}
+		p.getInventory().removeItem(coin(name, amount));
+		return true;
+	}
+	
+	/**
+	 * Spawns the spell's projectile at the caster: an invisible armor stand that Main moves along
+	 * the direction for the spell's range in ticks.
+	 */
+	static void shoot(Player p, String spell, Vector dir) throws IOException {
+		ArmorStand a = (ArmorStand) p.getWorld().spawnEntity(p.getLocation(), EntityType.ARMOR_STAND);
+		a.setVisible(false);
+		a.setGravity(false);
+		armors.add(a);
+		ownerdir.put(a, dir);
+		owner.put(a, p.getName());
+		aspell.put(a, spell);
+		Main.range.put(a, range(p, spell));
+	}
+	
+	/**
+	 * The spell's range, half again as far with a hawthorn wand.
+	 */
+	static int range(Player p, String spell) throws IOException {
+		int range = Spells.spellRange.get(spell);
+		return "hawthorn".equalsIgnoreCase(handler.getData(p, "DestinedWandWood")) ? range * 3 / 2 : range;
+	}
+	
+	@EventHandler
+	public void onClick(InventoryClickEvent e) throws IOException {
+		Player p = (Player) e.getWhoClicked();
+		String title = ChatColor.stripColor(e.getInventory().getTitle());
+		int slot = e.getRawSlot();
+		int size = e.getInventory().getSize();
+		ItemStack is = e.getCurrentItem();
+		// In the vault only the fence row and the arrow are menu items; the rest is storage.
+		if (title.equals(p.getName() + "'s Vault")) {
+			if (slot == size - 1) {
+				e.setCancelled(true);
+				CommandHandler.bank(p);
+			} else if (size != 54 && slot >= size - 9 && slot < size) {
+				e.setCancelled(true);
+				if (pay(p, "Galleon", size)) {
+					handler.addData(p.getName(), "VaultSize", handler.getDataInt(p, "VaultSize") + 9, "data");
+					// Closing saves what the vault holds before vault() reads it back.
+					p.closeInventory();
+					CommandHandler.vault(p);
+				}
+			}
+			return;
+		}
+		if (!menus.contains(title)) {
+			return;
+		}
+		e.setCancelled(true);
+		if (slot >= size || is == null) {
+			return;
+		}
+		if (title.equals("Wizarding Shop")) {
+			if (slot == 0) {
+				CommandHandler.wandShop(p);
+			} else if (slot == 2) {
+				CommandHandler.bank(p);
+			} else if (slot == 4) {
+				CommandHandler.bookShop(p);
+			}
+		} else if (title.equals("Flourish and Blotts")) {
+			if (slot == 53) {
+				CommandHandler.shopMainMenu(p);
+			} else if (pay(p, "Galleon", Books.rarity.get(Spells.spell.get(slot)))) {
+				p.getInventory().addItem(Books.book.get(Spells.spell.get(slot)).clone());
+			}
+		} else if (title.equals("Gringots")) {
+			if (slot == 0) {
+				CommandHandler.exchange(p);
+			} else if (slot == 4) {
+				CommandHandler.vault(p);
+			} else if (slot == 8) {
+				CommandHandler.shopMainMenu(p);
+			}
+		} else if (title.equals("Gringots Money Exchange")) {
+			if (slot == 8) {
+				CommandHandler.bank(p);
+			} else if (slot == 0 && pay(p, "Galleon", 1)) {
+				p.getInventory().addItem(coin("Sickle", 17));
+			} else if (slot == 1 && pay(p, "Sickle", 1)) {
+				p.getInventory().addItem(coin("Knut", 29));
+			} else if (slot == 3 && pay(p, "Knut", 29)) {
+				p.getInventory().addItem(coin("Sickle", 1));
+			} else if (slot == 4 && pay(p, "Sickle", 17)) {
+				p.getInventory().addItem(coin("Galleon", 1));
+			}
+		} else {
+			// Ollivanders: the wand's first lore line is its wood and core.
+			List<String> lore = is.getItemMeta().getLore();
+			String[] pair = ChatColor.stripColor(lore.get(0)).split("-");
+			if (main.getConfig().getBoolean(p.getName() + "FoundWand")) {
+				if (pay(p, "Galleon", 10)) {
+					p.getInventory().addItem(CommandHandler.getItem(Material.STICK, 1, main.getWandName(), lore.get(0), lore.get(1), null));
+				}
+			} else if (pair[0].equalsIgnoreCase(handler.getData(p, "DestinedWandWood")) && pair[1].equalsIgnoreCase(handler.getData(p, "DestinedWandCore"))) {
+				shoot(p, "green sparks", new Vector(0, 1, 0));
+				main.send(p, "The wand has chosen you", "!");
+				main.getConfig().set(p.getName() + "FoundWand", true);
+				main.saveConfig();
+				CommandHandler.wandShop(p);
+			} else {
+				shoot(p, "red sparks", new Vector(0, 1, 0));
+				main.send(p, "This wand is not the one for you", ".");
+			}
+		}
+	}
+	
+	/**
+	 * Closing the vault writes each storage slot to the keys vault() reads; an empty slot clears
+	 * them.
+	 */
+	@EventHandler
+	public void onClose(InventoryCloseEvent e) {
+		Player p = e.getPlayer();
+		Inventory inv = e.getInventory();
+		if (!ChatColor.stripColor(inv.getTitle()).equals(p.getName() + "'s Vault")) {
+			return;
+		}
+		String key = p.getName() + "VaultSlot";
+		for (int i = 0; i < (inv.getSize() == 54 ? 53 : inv.getSize() - 9); i++) {
+			ItemStack is = inv.getItem(i);
+			ItemMeta im = is == null ? null : is.getItemMeta();
+			main.getConfig().set(key + i, is == null ? null : is.getType().name());
+			main.getConfig().set(key + "Amount" + i, is == null ? null : is.getAmount());
+			main.getConfig().set(key + "Name" + i, im == null ? null : im.getDisplayName());
+			main.getConfig().set(key + "Lore" + i, im == null ? null : im.getLore());
+			main.getConfig().set(key + "BookTitle" + i, im instanceof BookMeta ? ((BookMeta) im).getTitle() : null);
+			main.getConfig().set(key + "BookContent" + i, im instanceof BookMeta ? String.join("", ((BookMeta) im).getPages()) : null);
+		}
+		main.saveConfig();
 	}
 	
 	/**

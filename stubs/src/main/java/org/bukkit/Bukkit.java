@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit;
 
 import java.util.Collection;
@@ -14,35 +14,19 @@ public final class Bukkit {
 	private Bukkit() {
 	}
 
-	public static void setServer(Server s) {
-		server = s;
-	}
+	public static void setServer(Server s) { server = s; }
 
-	public static Server getServer() {
-		return server;
-	}
+	public static Server getServer() { return server; }
 
-	public static PluginManager getPluginManager() {
-		return server.getPluginManager();
-	}
+	public static PluginManager getPluginManager() { return server.getPluginManager(); }
 
-	public static Collection<Player> getOnlinePlayers() {
-		return server.getOnlinePlayers();
-	}
+	public static Collection<Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
 
-	public static List<World> getWorlds() {
-		return server.getWorlds();
-	}
+	public static List<World> getWorlds() { return server.getWorlds(); }
 
-	public static World getWorld(String name) {
-		return server.getWorld(name);
-	}
+	public static World getWorld(String name) { return server.getWorld(name); }
 
-	public static Player getPlayer(String name) {
-		return server.getPlayer(name);
-	}
+	public static Player getPlayer(String name) { return server.getPlayer(name); }
 
-	public static Inventory createInventory(Player holder, int size, String title) {
-		return new Inventory(holder, size, title);
-	}
+	public static Inventory createInventory(Player holder, int size, String title) { return new Inventory(holder, size, title); }
 }

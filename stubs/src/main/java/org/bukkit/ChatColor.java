@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit;
 
 public enum ChatColor {
@@ -8,16 +8,10 @@ public enum ChatColor {
 
 	private final char code;
 
-	ChatColor(char code) {
-		this.code = code;
-	}
+	ChatColor(char code) { this.code = code; }
 
 	@Override
-	public String toString() {
-		return "\u00a7" + code;
-	}
+	public String toString() { return "\u00a7" + code; }
 
-	public static String stripColor(String s) {
-		return s == null ? null : s.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
-	}
+	public static String stripColor(String s) { return s == null ? null : s.replaceAll("(?i)\u00a7[0-9a-fk-or]", ""); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit;
 
 import org.bukkit.block.Block;
@@ -9,9 +9,7 @@ public class Location implements Cloneable {
 	private double x, y, z;
 	private float yaw, pitch;
 
-	public Location(World world, double x, double y, double z) {
-		this(world, x, y, z, 0, 0);
-	}
+	public Location(World world, double x, double y, double z) { this(world, x, y, z, 0, 0); }
 
 	public Location(World world, double x, double y, double z, float yaw, float pitch) {
 		this.world = world;
@@ -22,45 +20,25 @@ public class Location implements Cloneable {
 		this.pitch = pitch;
 	}
 
-	public World getWorld() {
-		return world;
-	}
+	public World getWorld() { return world; }
 
-	public double getX() {
-		return x;
-	}
+	public double getX() { return x; }
 
-	public double getY() {
-		return y;
-	}
+	public double getY() { return y; }
 
-	public double getZ() {
-		return z;
-	}
+	public double getZ() { return z; }
 
-	public int getBlockX() {
-		return (int) Math.floor(x);
-	}
+	public int getBlockX() { return (int) Math.floor(x); }
 
-	public int getBlockY() {
-		return (int) Math.floor(y);
-	}
+	public int getBlockY() { return (int) Math.floor(y); }
 
-	public int getBlockZ() {
-		return (int) Math.floor(z);
-	}
+	public int getBlockZ() { return (int) Math.floor(z); }
 
-	public float getYaw() {
-		return yaw;
-	}
+	public float getYaw() { return yaw; }
 
-	public float getPitch() {
-		return pitch;
-	}
+	public float getPitch() { return pitch; }
 
-	public Block getBlock() {
-		return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
-	}
+	public Block getBlock() { return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ()); }
 
 	/** The unit vector of the facing: yaw 0 looks along +z, pitch 90 straight down. */
 	public Vector getDirection() {
@@ -75,21 +53,13 @@ public class Location implements Cloneable {
 		return this;
 	}
 
-	public Location add(Vector v) {
-		return add(v.getX(), v.getY(), v.getZ());
-	}
+	public Location add(Vector v) { return add(v.getX(), v.getY(), v.getZ()); }
 
-	public double distance(Location o) {
-		return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
-	}
+	public double distance(Location o) { return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z)); }
 
 	@Override
-	public Location clone() {
-		return new Location(world, x, y, z, yaw, pitch);
-	}
+	public Location clone() { return new Location(world, x, y, z, yaw, pitch); }
 
 	@Override
-	public String toString() {
-		return String.format("%.1f %.1f %.1f", x, y, z);
-	}
+	public String toString() { return String.format("%.1f %.1f %.1f", x, y, z); }
 }

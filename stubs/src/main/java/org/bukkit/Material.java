@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit;
 
 public enum Material {
@@ -7,9 +7,7 @@ public enum Material {
 
 	public static Material getMaterial(String name) {
 		for (Material m : values()) {
-			if (m.name().equals(name)) {
-				return m;
-			}
+			if (m.name().equals(name)) { return m; }
 		}
 		return null;
 	}

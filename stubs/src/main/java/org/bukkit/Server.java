@@ -70,9 +70,7 @@ public class Server {
 					Class<?> c = findLoadedClass(name);
 					try {
 						return c != null ? c : findClass(name);
-					} catch (ClassNotFoundException e) {
-						return super.loadClass(name, resolve);
-					}
+					} catch (ClassNotFoundException e) { return super.loadClass(name, resolve); }
 				}
 			}
 		};
@@ -121,32 +119,24 @@ public class Server {
 				break;
 			case "spawn":
 				Entity e = world.spawnEntity(loc(a, 2), EntityType.valueOf(a[1].toUpperCase()));
-				if (a.length > 5) {
-					e.setCustomName(String.join(" ", Arrays.copyOfRange(a, 5, a.length)));
-				}
+				if (a.length > 5) { e.setCustomName(String.join(" ", Arrays.copyOfRange(a, 5, a.length))); }
 				break;
 			case "block":
-				if (a.length > 4) {
-					loc(a, 1).getBlock().setType(Material.valueOf(a[4].toUpperCase()));
-				} else {
+				if (a.length > 4) { loc(a, 1).getBlock().setType(Material.valueOf(a[4].toUpperCase())); } else {
 					print(loc(a, 1).getBlock().getType() + (loc(a, 1).getBlock().getData() != 0 ? " " + loc(a, 1).getBlock().getData() : ""));
 				}
 				break;
 			case "tick":
 				for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) {
 					scheduler.tick();
-					for (Entity en : world.getEntities()) {
-						en.tick();
-					}
+					for (Entity en : world.getEntities()) { en.tick(); }
 				}
 				break;
 			case "time":
 				world.setTime(Long.parseLong(a[1]));
 				break;
 			case "look":
-				for (Entity en : world.getEntities()) {
-					print(en instanceof Player ? ((Player) en).getName() + " " + en + ((Player) en).getInventory().describe() : en.toString());
-				}
+				for (Entity en : world.getEntities()) { print(en instanceof Player ? ((Player) en).getName() + " " + en + ((Player) en).getInventory().describe() : en.toString()); }
 				break;
 			default:
 				Player pl = players.get(a[0]);
@@ -156,9 +146,7 @@ public class Server {
 					act(pl, line.trim().substring(a[0].length()).trim(), a);
 				}
 			}
-		} catch (RuntimeException e) {
-			print("Bad line: " + line + " (" + e + ")");
-		}
+		} catch (RuntimeException e) { print("Bad line: " + line + " (" + e + ")"); }
 		return true;
 	}
 
@@ -180,9 +168,7 @@ public class Server {
 			String text = rest.substring(3).trim();
 			AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(p, text);
 			pluginManager.callEvent(chat);
-			if (!chat.isCancelled()) {
-				print("<" + p.getName() + "> " + text);
-			}
+			if (!chat.isCancelled()) { print("<" + p.getName() + "> " + text); }
 			break;
 		case "click":
 			Inventory top = p.getOpenTop();
@@ -221,39 +207,21 @@ public class Server {
 		}
 	}
 
-	private Location loc(String[] a, int from) {
-		return new Location(world, Double.parseDouble(a[from]), Double.parseDouble(a[from + 1]), Double.parseDouble(a[from + 2]));
-	}
+	private Location loc(String[] a, int from) { return new Location(world, Double.parseDouble(a[from]), Double.parseDouble(a[from + 1]), Double.parseDouble(a[from + 2])); }
 
-	public void print(String s) {
-		out.println(s);
-	}
+	public void print(String s) { out.println(s); }
 
-	public BukkitScheduler getScheduler() {
-		return scheduler;
-	}
+	public BukkitScheduler getScheduler() { return scheduler; }
 
-	public PluginManager getPluginManager() {
-		return pluginManager;
-	}
+	public PluginManager getPluginManager() { return pluginManager; }
 
-	public Collection<Player> getOnlinePlayers() {
-		return players.values();
-	}
+	public Collection<Player> getOnlinePlayers() { return players.values(); }
 
-	public List<World> getWorlds() {
-		return Collections.singletonList(world);
-	}
+	public List<World> getWorlds() { return Collections.singletonList(world); }
 
-	public World getWorld(String name) {
-		return world.getName().equals(name) ? world : null;
-	}
+	public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
 
-	public Player getPlayer(String name) {
-		return players.get(name);
-	}
+	public Player getPlayer(String name) { return players.get(name); }
 
-	public List<JavaPlugin> getPlugins() {
-		return plugins;
-	}
+	public List<JavaPlugin> getPlugins() { return plugins; }
 }

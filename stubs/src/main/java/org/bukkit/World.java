@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -25,45 +25,25 @@ public class World {
 	private final List<Entity> entities = new ArrayList<>();
 	private long time;
 
-	public World(String name) {
-		this.name = name;
-	}
+	public World(String name) { this.name = name; }
 
-	public String getName() {
-		return name;
-	}
+	public String getName() { return name; }
 
-	public long getTime() {
-		return time;
-	}
+	public long getTime() { return time; }
 
-	public void setTime(long time) {
-		this.time = time;
-	}
+	public void setTime(long time) { this.time = time; }
 
-	public List<Entity> getEntities() {
-		return new ArrayList<>(entities);
-	}
+	public List<Entity> getEntities() { return new ArrayList<>(entities); }
 
-	public void addEntity(Entity e) {
-		entities.add(e);
-	}
+	public void addEntity(Entity e) { entities.add(e); }
 
-	public void removeEntity(Entity e) {
-		entities.remove(e);
-	}
+	public void removeEntity(Entity e) { entities.remove(e); }
 
-	public Block getBlockAt(int x, int y, int z) {
-		return new Block(this, x, y, z);
-	}
+	public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
 
-	public Material getType(int x, int y, int z) {
-		return blocks.getOrDefault(Arrays.asList(x, y, z), Material.AIR);
-	}
+	public Material getType(int x, int y, int z) { return blocks.getOrDefault(Arrays.asList(x, y, z), Material.AIR); }
 
-	public byte getData(int x, int y, int z) {
-		return data.getOrDefault(Arrays.asList(x, y, z), (byte) 0);
-	}
+	public byte getData(int x, int y, int z) { return data.getOrDefault(Arrays.asList(x, y, z), (byte) 0); }
 
 	public void setType(int x, int y, int z, Material type, byte d) {
 		List<Integer> key = Arrays.asList(x, y, z);
@@ -100,9 +80,7 @@ public class World {
 		return true;
 	}
 
-	public void playSound(Location loc, Sound sound, float volume, float pitch) {
-		Bukkit.getServer().print("sound " + sound + " at " + loc);
-	}
+	public void playSound(Location loc, Sound sound, float volume, float pitch) { Bukkit.getServer().print("sound " + sound + " at " + loc); }
 
 	public void playEffect(Location loc, Effect effect, int data) {
 	}

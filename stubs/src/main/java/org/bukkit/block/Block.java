@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.block;
 
 import org.bukkit.Location;
@@ -17,49 +17,27 @@ public class Block {
 		this.z = z;
 	}
 
-	public int getX() {
-		return x;
-	}
+	public int getX() { return x; }
 
-	public int getY() {
-		return y;
-	}
+	public int getY() { return y; }
 
-	public int getZ() {
-		return z;
-	}
+	public int getZ() { return z; }
 
-	public World getWorld() {
-		return world;
-	}
+	public World getWorld() { return world; }
 
-	public Location getLocation() {
-		return new Location(world, x, y, z);
-	}
+	public Location getLocation() { return new Location(world, x, y, z); }
 
-	public Material getType() {
-		return world.getType(x, y, z);
-	}
+	public Material getType() { return world.getType(x, y, z); }
 
-	public void setType(Material type) {
-		world.setType(x, y, z, type, (byte) 0);
-	}
+	public void setType(Material type) { world.setType(x, y, z, type, (byte) 0); }
 
-	public byte getData() {
-		return world.getData(x, y, z);
-	}
+	public byte getData() { return world.getData(x, y, z); }
 
-	public void setData(byte data) {
-		world.setType(x, y, z, getType(), data);
-	}
+	public void setData(byte data) { world.setType(x, y, z, getType(), data); }
 
 	@Override
-	public boolean equals(Object o) {
-		return o instanceof Block && ((Block) o).world == world && ((Block) o).x == x && ((Block) o).y == y && ((Block) o).z == z;
-	}
+	public boolean equals(Object o) { return o instanceof Block && ((Block) o).world == world && ((Block) o).x == x && ((Block) o).y == y && ((Block) o).z == z; }
 
 	@Override
-	public int hashCode() {
-		return (x * 31 + y) * 31 + z;
-	}
+	public int hashCode() { return (x * 31 + y) * 31 + z; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -6,19 +6,13 @@ import org.bukkit.Location;
 public class ArmorStand extends Entity {
 	private boolean visible = true;
 
-	public ArmorStand(Location location) {
-		super(EntityType.ARMOR_STAND, location);
-	}
+	public ArmorStand(Location location) { super(EntityType.ARMOR_STAND, location); }
 
-	public void setVisible(boolean visible) {
-		this.visible = visible;
-	}
+	public void setVisible(boolean visible) { this.visible = visible; }
 
 	public void setGravity(boolean gravity) {
 	}
 
 	@Override
-	public String toString() {
-		return super.toString() + (visible ? "" : " invisible");
-	}
+	public String toString() { return super.toString() + (visible ? "" : " invisible"); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -21,53 +21,29 @@ public class Entity {
 		this.location = location.clone();
 	}
 
-	public EntityType getType() {
-		return type;
-	}
+	public EntityType getType() { return type; }
 
-	public World getWorld() {
-		return location.getWorld();
-	}
+	public World getWorld() { return location.getWorld(); }
 
-	public Location getLocation() {
-		return location.clone();
-	}
+	public Location getLocation() { return location.clone(); }
 
-	public void teleport(Location to) {
-		location = to.clone();
-	}
+	public void teleport(Location to) { location = to.clone(); }
 
-	public Vector getVelocity() {
-		return velocity;
-	}
+	public Vector getVelocity() { return velocity; }
 
-	public void setVelocity(Vector v) {
-		velocity = v;
-	}
+	public void setVelocity(Vector v) { velocity = v; }
 
-	public String getCustomName() {
-		return customName;
-	}
+	public String getCustomName() { return customName; }
 
-	public void setCustomName(String name) {
-		customName = name;
-	}
+	public void setCustomName(String name) { customName = name; }
 
-	public String getName() {
-		return customName != null ? customName : type.name();
-	}
+	public String getName() { return customName != null ? customName : type.name(); }
 
-	public int getFireTicks() {
-		return fireTicks;
-	}
+	public int getFireTicks() { return fireTicks; }
 
-	public void setFireTicks(int ticks) {
-		fireTicks = ticks;
-	}
+	public void setFireTicks(int ticks) { fireTicks = ticks; }
 
-	public boolean isDead() {
-		return dead;
-	}
+	public boolean isDead() { return dead; }
 
 	public void remove() {
 		dead = true;
@@ -94,7 +70,5 @@ public class Entity {
 	}
 
 	@Override
-	public String toString() {
-		return type + (customName != null ? " \"" + customName + "\"" : "") + " at " + location + (fireTicks > 0 ? " burning " + fireTicks + "t" : "");
-	}
+	public String toString() { return type + (customName != null ? " \"" + customName + "\"" : "") + " at " + location + (fireTicks > 0 ? " burning " + fireTicks + "t" : ""); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.entity;
 
 public enum EntityType {
@@ -6,15 +6,9 @@ public enum EntityType {
 
 	private final int kind;
 
-	EntityType(int kind) {
-		this.kind = kind;
-	}
+	EntityType(int kind) { this.kind = kind; }
 
-	public boolean isAlive() {
-		return kind > 0;
-	}
+	public boolean isAlive() { return kind > 0; }
 
-	public boolean isMonster() {
-		return kind == 2;
-	}
+	public boolean isMonster() { return kind == 2; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -13,12 +13,8 @@ public class Item extends Entity {
 		this.item = item;
 	}
 
-	public ItemStack getItemStack() {
-		return item;
-	}
+	public ItemStack getItemStack() { return item; }
 
 	@Override
-	public String toString() {
-		return super.toString() + " " + item;
-	}
+	public String toString() { return super.toString() + " " + item; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.entity;
 
 import java.util.Collection;
@@ -18,61 +18,39 @@ public class LivingEntity extends Entity {
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
 	private Player killer;
 
-	public LivingEntity(EntityType type, Location location) {
-		super(type, location);
-	}
+	public LivingEntity(EntityType type, Location location) { super(type, location); }
 
-	public double getHealth() {
-		return health;
-	}
+	public double getHealth() { return health; }
 
-	public void setHealth(double health) {
-		this.health = health;
-	}
+	public void setHealth(double health) { this.health = health; }
 
-	public double getMaxHealth() {
-		return 20;
-	}
+	public double getMaxHealth() { return 20; }
 
-	public Player getKiller() {
-		return killer;
-	}
+	public Player getKiller() { return killer; }
 
-	public void damage(double amount) {
-		damage(amount, null);
-	}
+	public void damage(double amount) { damage(amount, null); }
 
 	/** At 0 health the entity dies: a player fires PlayerDeathEvent and gets full health back, others are removed. */
 	public void damage(double amount, Entity source) {
-		if (source instanceof Player) {
-			killer = (Player) source;
-		}
+		if (source instanceof Player) { killer = (Player) source; }
 		health = Math.max(0, health - amount);
 		if (health == 0) {
 			die();
 		}
 	}
 
-	protected void die() {
-		remove();
-	}
+	protected void die() { remove(); }
 
 	public boolean addPotionEffect(PotionEffect effect) {
 		effects.put(effect.getType(), effect);
 		return true;
 	}
 
-	public boolean hasPotionEffect(PotionEffectType type) {
-		return effects.containsKey(type);
-	}
+	public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
 
-	public Collection<PotionEffect> getActivePotionEffects() {
-		return effects.values();
-	}
+	public Collection<PotionEffect> getActivePotionEffects() { return effects.values(); }
 
-	public Location getEyeLocation() {
-		return getLocation().add(0, 1.62, 0);
-	}
+	public Location getEyeLocation() { return getLocation().add(0, 1.62, 0); }
 
 	/** Walks from the eyes along the facing to the first block not in transparent (air when null). */
 	public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
@@ -101,7 +79,5 @@ public class LivingEntity extends Entity {
 	}
 
 	@Override
-	public String toString() {
-		return super.toString() + " health " + health + (effects.isEmpty() ? "" : " effects " + effects.values());
-	}
+	public String toString() { return super.toString() + " health " + health + (effects.isEmpty() ? "" : " effects " + effects.values()); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.entity;
 
 import org.bukkit.Bukkit;
@@ -24,28 +24,18 @@ public class Player extends LivingEntity implements CommandSender {
 	}
 
 	@Override
-	public String getName() {
-		return name;
-	}
+	public String getName() { return name; }
 
 	@Override
-	public boolean isOp() {
-		return op;
-	}
+	public boolean isOp() { return op; }
 
 	@Override
-	public void sendMessage(String message) {
-		Bukkit.getServer().print("[" + name + "] " + ChatColor.stripColor(message));
-	}
+	public void sendMessage(String message) { Bukkit.getServer().print("[" + name + "] " + ChatColor.stripColor(message)); }
 
-	public PlayerInventory getInventory() {
-		return inventory;
-	}
+	public PlayerInventory getInventory() { return inventory; }
 
 	/** The upper inventory of the open view, or null when only the player's own is open. */
-	public Inventory getOpenTop() {
-		return open;
-	}
+	public Inventory getOpenTop() { return open; }
 
 	public void openInventory(Inventory inv) {
 		closeInventory();
@@ -66,9 +56,7 @@ public class Player extends LivingEntity implements CommandSender {
 		setHealth(getMaxHealth());
 	}
 
-	public Spigot spigot() {
-		return new Spigot();
-	}
+	public Spigot spigot() { return new Spigot(); }
 
 	/** Particles are not drawn. */
 	public class Spigot {

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.inventory;
 
 import java.util.HashMap;
@@ -16,29 +16,17 @@ public class Inventory {
 		contents = new ItemStack[size];
 	}
 
-	public Player getHolder() {
-		return holder;
-	}
+	public Player getHolder() { return holder; }
 
-	public String getTitle() {
-		return title;
-	}
+	public String getTitle() { return title; }
 
-	public int getSize() {
-		return contents.length;
-	}
+	public int getSize() { return contents.length; }
 
-	public ItemStack getItem(int slot) {
-		return contents[slot];
-	}
+	public ItemStack getItem(int slot) { return contents[slot]; }
 
-	public void setItem(int slot, ItemStack item) {
-		contents[slot] = item == null ? null : item.clone();
-	}
+	public void setItem(int slot, ItemStack item) { contents[slot] = item == null ? null : item.clone(); }
 
-	public ItemStack[] getContents() {
-		return contents.clone();
-	}
+	public ItemStack[] getContents() { return contents.clone(); }
 
 	public int firstEmpty() {
 		for (int i = 0; i < contents.length; i++) {
@@ -73,6 +61,28 @@ public class Inventory {
 			}
 		}
 		return left;
+	}
+
+	public boolean containsAtLeast(ItemStack item, int amount) {
+		for (ItemStack is : contents) {
+			amount -= item.isSimilar(is) ? is.getAmount() : 0;
+		}
+		return amount <= 0;
+	}
+
+	/** Takes the amounts of similar items, emptying the slots that run out. */
+	public void removeItem(ItemStack... items) {
+		for (ItemStack item : items) {
+			int amount = item.getAmount();
+			for (int i = 0; i < contents.length && amount > 0; i++) {
+				if (item.isSimilar(contents[i])) {
+					int taken = Math.min(amount, contents[i].getAmount());
+					contents[i].setAmount(contents[i].getAmount() - taken);
+					contents[i] = contents[i].getAmount() == 0 ? null : contents[i];
+					amount -= taken;
+				}
+			}
+		}
 	}
 
 	/** The filled slots, one a line. */

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.inventory;
 
 import java.util.Map;
@@ -13,9 +13,7 @@ public class ItemStack implements Cloneable {
 	private int amount;
 	private ItemMeta meta;
 
-	public ItemStack(Material type) {
-		this(type, 1);
-	}
+	public ItemStack(Material type) { this(type, 1); }
 
 	public ItemStack(Material type, int amount) {
 		this.type = type;
@@ -23,39 +21,25 @@ public class ItemStack implements Cloneable {
 		meta = type == Material.WRITTEN_BOOK ? new BookMeta() : new ItemMeta();
 	}
 
-	public Material getType() {
-		return type;
-	}
+	public Material getType() { return type; }
 
-	public int getAmount() {
-		return amount;
-	}
+	public int getAmount() { return amount; }
 
-	public void setAmount(int amount) {
-		this.amount = amount;
-	}
+	public void setAmount(int amount) { this.amount = amount; }
 
-	public int getMaxStackSize() {
-		return 64;
-	}
+	public int getMaxStackSize() { return 64; }
 
 	/** A copy, as the API gives: changes count once it is set back. */
-	public ItemMeta getItemMeta() {
-		return meta.clone();
-	}
+	public ItemMeta getItemMeta() { return meta.clone(); }
 
 	public boolean setItemMeta(ItemMeta meta) {
 		this.meta = meta.clone();
 		return true;
 	}
 
-	public Map<Enchantment, Integer> getEnchantments() {
-		return meta.getEnchants();
-	}
+	public Map<Enchantment, Integer> getEnchantments() { return meta.getEnchants(); }
 
-	public void addUnsafeEnchantment(Enchantment ench, int level) {
-		meta.addEnchant(ench, level, true);
-	}
+	public void addUnsafeEnchantment(Enchantment ench, int level) { meta.addEnchant(ench, level, true); }
 
 	public int removeEnchantment(Enchantment ench) {
 		Integer level = meta.getEnchants().get(ench);
@@ -63,9 +47,7 @@ public class ItemStack implements Cloneable {
 		return level == null ? 0 : level;
 	}
 
-	public boolean isSimilar(ItemStack o) {
-		return o != null && o.type == type && o.meta.equals(meta);
-	}
+	public boolean isSimilar(ItemStack o) { return o != null && o.type == type && o.meta.equals(meta); }
 
 	@Override
 	public ItemStack clone() {
@@ -75,7 +57,5 @@ public class ItemStack implements Cloneable {
 	}
 
 	@Override
-	public String toString() {
-		return type + " x" + amount + meta;
-	}
+	public String toString() { return type + " x" + amount + meta; }
 }

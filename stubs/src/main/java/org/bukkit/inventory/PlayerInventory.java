@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.inventory;
 
 import org.bukkit.entity.Player;
@@ -7,23 +7,13 @@ import org.bukkit.entity.Player;
 public class PlayerInventory extends Inventory {
 	private int held;
 
-	public PlayerInventory(Player holder) {
-		super(holder, 36, "Inventory");
-	}
+	public PlayerInventory(Player holder) { super(holder, 36, "Inventory"); }
 
-	public int getHeldItemSlot() {
-		return held;
-	}
+	public int getHeldItemSlot() { return held; }
 
-	public void setHeldItemSlot(int slot) {
-		held = slot;
-	}
+	public void setHeldItemSlot(int slot) { held = slot; }
 
-	public ItemStack getItemInMainHand() {
-		return getItem(held);
-	}
+	public ItemStack getItemInMainHand() { return getItem(held); }
 
-	public void setItemInMainHand(ItemStack item) {
-		setItem(held, item);
-	}
+	public void setItemInMainHand(ItemStack item) { setItem(held, item); }
 }

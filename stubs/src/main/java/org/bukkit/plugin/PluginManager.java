@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -28,9 +28,7 @@ public class PluginManager {
 			if (m.getParameterTypes()[0].isInstance(event)) {
 				try {
 					m.invoke(h[0], event);
-				} catch (ReflectiveOperationException e) {
-					(e.getCause() != null ? e.getCause() : e).printStackTrace();
-				}
+				} catch (ReflectiveOperationException e) { (e.getCause() != null ? e.getCause() : e).printStackTrace(); }
 			}
 		}
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.potion;
 
 public class PotionEffect {
@@ -6,9 +6,7 @@ public class PotionEffect {
 	private final int duration;
 	private final int amplifier;
 
-	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
-		this(type, duration, amplifier, false);
-	}
+	public PotionEffect(PotionEffectType type, int duration, int amplifier) { this(type, duration, amplifier, false); }
 
 	public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient) {
 		this.type = type;
@@ -16,20 +14,12 @@ public class PotionEffect {
 		this.amplifier = amplifier;
 	}
 
-	public PotionEffectType getType() {
-		return type;
-	}
+	public PotionEffectType getType() { return type; }
 
-	public int getDuration() {
-		return duration;
-	}
+	public int getDuration() { return duration; }
 
-	public int getAmplifier() {
-		return amplifier;
-	}
+	public int getAmplifier() { return amplifier; }
 
 	@Override
-	public String toString() {
-		return type + " " + amplifier + " " + duration + "t";
-	}
+	public String toString() { return type + " " + amplifier + " " + duration + "t"; }
 }

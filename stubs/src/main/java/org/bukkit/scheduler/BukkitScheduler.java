@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -25,9 +25,7 @@ public class BukkitScheduler {
 				t[0] += t[1];
 				try {
 					tasks.get(i).run();
-				} catch (RuntimeException e) {
-					e.printStackTrace();
-				}
+				} catch (RuntimeException e) { e.printStackTrace(); }
 			}
 		}
 		now++;

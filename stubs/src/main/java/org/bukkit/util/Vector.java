@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.util;
 
 public class Vector implements Cloneable {
@@ -10,17 +10,11 @@ public class Vector implements Cloneable {
 		this.z = z;
 	}
 
-	public double getX() {
-		return x;
-	}
+	public double getX() { return x; }
 
-	public double getY() {
-		return y;
-	}
+	public double getY() { return y; }
 
-	public double getZ() {
-		return z;
-	}
+	public double getZ() { return z; }
 
 	public Vector setY(double y) {
 		this.y = y;
@@ -34,17 +28,11 @@ public class Vector implements Cloneable {
 		return this;
 	}
 
-	public double length() {
-		return Math.sqrt(x * x + y * y + z * z);
-	}
+	public double length() { return Math.sqrt(x * x + y * y + z * z); }
 
 	@Override
-	public Vector clone() {
-		return new Vector(x, y, z);
-	}
+	public Vector clone() { return new Vector(x, y, z); }
 
 	@Override
-	public String toString() {
-		return x + "," + y + "," + z;
-	}
+	public String toString() { return x + "," + y + "," + z; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -27,9 +27,7 @@ public class YamlConfiguration {
 				if (m != null) {
 					m.forEach((k, v) -> c.values.put(String.valueOf(k), v));
 				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			} catch (IOException e) { e.printStackTrace(); }
 		}
 		return c;
 	}
@@ -42,13 +40,9 @@ public class YamlConfiguration {
 		}
 	}
 
-	public boolean contains(String key) {
-		return values.containsKey(key);
-	}
+	public boolean contains(String key) { return values.containsKey(key); }
 
-	public Object get(String key) {
-		return values.get(key);
-	}
+	public Object get(String key) { return values.get(key); }
 
 	/** A null value removes the key. */
 	public void set(String key, Object value) {
@@ -69,16 +63,12 @@ public class YamlConfiguration {
 		return v instanceof Number ? ((Number) v).intValue() : 0;
 	}
 
-	public boolean getBoolean(String key) {
-		return Boolean.TRUE.equals(values.get(key));
-	}
+	public boolean getBoolean(String key) { return Boolean.TRUE.equals(values.get(key)); }
 
 	public List<String> getStringList(String key) {
 		List<String> list = new ArrayList<>();
 		if (values.get(key) instanceof List) {
-			for (Object o : (List<?>) values.get(key)) {
-				list.add(String.valueOf(o));
-			}
+			for (Object o : (List<?>) values.get(key)) { list.add(String.valueOf(o)); }
 		}
 		return list;
 	}

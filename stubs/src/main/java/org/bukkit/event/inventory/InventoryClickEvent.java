@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -18,27 +18,15 @@ public class InventoryClickEvent extends Event {
 		this.rawSlot = rawSlot;
 	}
 
-	public Player getWhoClicked() {
-		return player;
-	}
+	public Player getWhoClicked() { return player; }
 
-	public Inventory getInventory() {
-		return top;
-	}
+	public Inventory getInventory() { return top; }
 
-	public int getRawSlot() {
-		return rawSlot;
-	}
+	public int getRawSlot() { return rawSlot; }
 
-	public Inventory getClickedInventory() {
-		return rawSlot < top.getSize() ? top : player.getInventory();
-	}
+	public Inventory getClickedInventory() { return rawSlot < top.getSize() ? top : player.getInventory(); }
 
-	public int getSlot() {
-		return rawSlot < top.getSize() ? rawSlot : rawSlot - top.getSize();
-	}
+	public int getSlot() { return rawSlot < top.getSize() ? rawSlot : rawSlot - top.getSize(); }
 
-	public ItemStack getCurrentItem() {
-		return getClickedInventory().getItem(getSlot());
-	}
+	public ItemStack getCurrentItem() { return getClickedInventory().getItem(getSlot()); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -14,11 +14,7 @@ public class InventoryCloseEvent extends Event {
 		this.inventory = inventory;
 	}
 
-	public Player getPlayer() {
-		return player;
-	}
+	public Player getPlayer() { return player; }
 
-	public Inventory getInventory() {
-		return inventory;
-	}
+	public Inventory getInventory() { return inventory; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -13,11 +13,7 @@ public class AsyncPlayerChatEvent extends Event {
 		this.message = message;
 	}
 
-	public Player getPlayer() {
-		return player;
-	}
+	public Player getPlayer() { return player; }
 
-	public String getMessage() {
-		return message;
-	}
+	public String getMessage() { return message; }
 }

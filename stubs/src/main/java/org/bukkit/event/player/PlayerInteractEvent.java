@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
@@ -18,19 +18,11 @@ public class PlayerInteractEvent extends Event {
 		this.block = block;
 	}
 
-	public Player getPlayer() {
-		return player;
-	}
+	public Player getPlayer() { return player; }
 
-	public Action getAction() {
-		return action;
-	}
+	public Action getAction() { return action; }
 
-	public Block getClickedBlock() {
-		return block;
-	}
+	public Block getClickedBlock() { return block; }
 
-	public ItemStack getItem() {
-		return player.getInventory().getItemInMainHand();
-	}
+	public ItemStack getItem() { return player.getInventory().getItemInMainHand(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -7,11 +7,7 @@ import org.bukkit.event.Event;
 public class PlayerJoinEvent extends Event {
 	private final Player player;
 
-	public PlayerJoinEvent(Player player) {
-		this.player = player;
-	}
+	public PlayerJoinEvent(Player player) { this.player = player; }
 
-	public Player getPlayer() {
-		return player;
-	}
+	public Player getPlayer() { return player; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
@@ -12,30 +12,18 @@ public class BookMeta extends ItemMeta {
 	private String title;
 	private List<String> pages = new ArrayList<>();
 
-	public String getTitle() {
-		return title;
-	}
+	public String getTitle() { return title; }
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
+	public void setTitle(String title) { this.title = title; }
 
-	public List<String> getPages() {
-		return new ArrayList<>(pages);
-	}
+	public List<String> getPages() { return new ArrayList<>(pages); }
 
-	public void setPages(String... pages) {
-		this.pages = new ArrayList<>(Arrays.asList(pages));
-	}
+	public void setPages(String... pages) { this.pages = new ArrayList<>(Arrays.asList(pages)); }
 
-	public void addPage(String... pages) {
-		this.pages.addAll(Arrays.asList(pages));
-	}
+	public void addPage(String... pages) { this.pages.addAll(Arrays.asList(pages)); }
 
 	@Override
-	public boolean equals(Object o) {
-		return super.equals(o) && Objects.equals(title, ((BookMeta) o).title) && pages.equals(((BookMeta) o).pages);
-	}
+	public boolean equals(Object o) { return super.equals(o) && Objects.equals(title, ((BookMeta) o).title) && pages.equals(((BookMeta) o).pages); }
 
 	@Override
 	public BookMeta clone() {
@@ -45,7 +33,5 @@ public class BookMeta extends ItemMeta {
 	}
 
 	@Override
-	public String toString() {
-		return super.toString() + " title \"" + ChatColor.stripColor(title) + "\" " + pages;
-	}
+	public String toString() { return super.toString() + " title \"" + ChatColor.stripColor(title) + "\" " + pages; }
 }

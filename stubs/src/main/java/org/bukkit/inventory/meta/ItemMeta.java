@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
@@ -15,45 +15,25 @@ public class ItemMeta implements Cloneable {
 	private List<String> lore;
 	private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
 
-	public boolean hasDisplayName() {
-		return displayName != null;
-	}
+	public boolean hasDisplayName() { return displayName != null; }
 
-	public String getDisplayName() {
-		return displayName;
-	}
+	public String getDisplayName() { return displayName; }
 
-	public void setDisplayName(String name) {
-		displayName = name;
-	}
+	public void setDisplayName(String name) { displayName = name; }
 
-	public boolean hasLore() {
-		return lore != null;
-	}
+	public boolean hasLore() { return lore != null; }
 
-	public List<String> getLore() {
-		return lore == null ? null : new ArrayList<>(lore);
-	}
+	public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
 
-	public void setLore(List<String> lore) {
-		this.lore = lore == null ? null : new ArrayList<>(lore);
-	}
+	public void setLore(List<String> lore) { this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore); }
 
-	public boolean hasEnchants() {
-		return !enchants.isEmpty();
-	}
+	public boolean hasEnchants() { return !enchants.isEmpty(); }
 
-	public Map<Enchantment, Integer> getEnchants() {
-		return new LinkedHashMap<>(enchants);
-	}
+	public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
 
-	public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
-		return enchants.put(ench, level) == null;
-	}
+	public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) { return enchants.put(ench, level) == null; }
 
-	public boolean removeEnchant(Enchantment ench) {
-		return enchants.remove(ench) != null;
-	}
+	public boolean removeEnchant(Enchantment ench) { return enchants.remove(ench) != null; }
 
 	@Override
 	public boolean equals(Object o) {
@@ -65,9 +45,7 @@ public class ItemMeta implements Cloneable {
 	}
 
 	@Override
-	public int hashCode() {
-		return Objects.hash(displayName, lore);
-	}
+	public int hashCode() { return Objects.hash(displayName, lore); }
 
 	@Override
 	public ItemMeta clone() {
@@ -76,9 +54,7 @@ public class ItemMeta implements Cloneable {
 			m.setLore(lore);
 			m.enchants = new LinkedHashMap<>(enchants);
 			return m;
-		} catch (CloneNotSupportedException e) {
-			throw new AssertionError(e);
-		}
+		} catch (CloneNotSupportedException e) { throw new AssertionError(e); }
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Stand-in for the game server (org.bukkit 1.12 API): only what the plug-in and its tests call.
+// Stand-in for the game server (org.bukkit API).
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -21,9 +21,7 @@ public abstract class JavaPlugin {
 	public final void init(String name, File dataFolder, Collection<String> commandNames) {
 		this.name = name;
 		this.dataFolder = dataFolder;
-		for (String c : commandNames) {
-			commands.put(c, new PluginCommand(c));
-		}
+		for (String c : commandNames) { commands.put(c, new PluginCommand(c)); }
 	}
 
 	public void onEnable() {
@@ -32,17 +30,11 @@ public abstract class JavaPlugin {
 	public void onDisable() {
 	}
 
-	public String getName() {
-		return name;
-	}
+	public String getName() { return name; }
 
-	public File getDataFolder() {
-		return dataFolder;
-	}
+	public File getDataFolder() { return dataFolder; }
 
-	public PluginCommand getCommand(String name) {
-		return commands.get(name);
-	}
+	public PluginCommand getCommand(String name) { return commands.get(name); }
 
 	public YamlConfiguration getConfig() {
 		if (config == null) {
@@ -54,8 +46,6 @@ public abstract class JavaPlugin {
 	public void saveConfig() {
 		try {
 			getConfig().save(new File(dataFolder, "config.yml"));
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		} catch (IOException e) { throw new UncheckedIOException(e); }
 	}
 }
