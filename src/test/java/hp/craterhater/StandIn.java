@@ -2,11 +2,17 @@ package hp.craterhater;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.BookMeta;
 
 /**
  * The stand-in server in a folder of its own, loading the plug-in from plugin.yml as the start
@@ -39,6 +45,27 @@ class StandIn {
 			server.run(line);
 		}
 		return out.toString();
+	}
+	
+	/**
+	 * Joins an operator with that destined wand, who tries it at the Ollivanders slot given, buys
+	 * it and holds it.
+	 */
+	Player wizard(String name, String wood, String core, int slot) throws IOException {
+		Files.write(new File(root, "plugins/HP/data/" + name + ".yml").toPath(), ("DestinedWandWood: " + wood + "\nDestinedWandCore: " + core + "\n").getBytes());
+		run("join " + name + " op", name + " /money 10", name + " /shop", name + " click 0", name + " click " + slot, name + " click " + slot, name + " close");
+		return player(name);
+	}
+	
+	/**
+	 * Gives the player the book of the spell.
+	 */
+	void book(String name, String spell) {
+		ItemStack book = new ItemStack(Material.WRITTEN_BOOK);
+		BookMeta bm = (BookMeta) book.getItemMeta();
+		bm.setTitle(ChatColor.GRAY + spell);
+		book.setItemMeta(bm);
+		player(name).getInventory().addItem(book);
 	}
 	
 	YamlConfiguration file(String path) {

@@ -15,21 +15,31 @@ import java.util.List;
 import java.util.Random;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Effect;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 
 public class EventListener implements Listener {
@@ -238,8 +248,206 @@ public class EventListener implements Listener {
 	}
 	
 	/**
-	 * A projectile's hit on the target.
+	 * Saying a spell's name while holding a wand puts the spell on the wand, if the player carries
+	 * the spell's book.
+	 */
+	@EventHandler
+	public void onChat(AsyncPlayerChatEvent e) {
+		Player p = e.getPlayer();
+		String spell = e.getMessage().toLowerCase();
+		ItemStack wand = p.getInventory().getItemInMainHand();
+		if (!Spells.spell.contains(spell) || !isHolding(wand)) {
+			return;
+		}
+		e.setCancelled(true);
+		if (!hasBook(p, spell)) {
+			main.send(p, "You need the book of " + e.getMessage() + " to cast it", ".");
+			return;
+		}
+		ItemMeta im = wand.getItemMeta();
+		List<String> lore = im.getLore();
+		String line = ChatColor.GRAY + "Spell: " + spell;
+		if (lore.size() > 2) {
+			lore.set(2, line);
+		} else {
+			lore.add(line);
+		}
+		im.setLore(lore);
+		wand.setItemMeta(im);
+		main.send(p, "Your wand now casts " + e.getMessage(), ".");
+	}
+	
+	static boolean hasBook(Player p, String spell) {
+		String title = ((BookMeta) Books.book.get(spell).getItemMeta()).getTitle();
+		for (ItemStack is : p.getInventory().getContents()) {
+			if (is != null && is.getType() == Material.WRITTEN_BOOK && title.equals(((BookMeta) is.getItemMeta()).getTitle())) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	/**
+	 * A left-click with a wand casts its spell unless the spell is on cooldown.
+	 */
+	@EventHandler
+	public void onInteract(PlayerInteractEvent e) throws IOException {
+		Player p = e.getPlayer();
+		if (e.getAction() != Action.LEFT_CLICK_AIR || !isHolding(e.getItem()) || getSpell(e.getItem()) == null) {
+			return;
+		}
+		String spell = getSpell(e.getItem()).replaceFirst(" ", "");
+		if (main.getConfig().contains(p.getName() + spell)) {
+			main.send(p, "This spell is not ready yet", ".");
+			return;
+		}
+		int cooldown = Spells.spellCountdown.get(spell);
+		main.getConfig().set(p.getName() + spell, "ash".equalsIgnoreCase(handler.getData(p, "DestinedWandWood")) ? cooldown / 2 : cooldown);
+		main.saveConfig();
+		if (Spells.instant.get(spell)) {
+			instant(p, spell);
+		} else {
+			shoot(p, spell, p.getLocation().getDirection());
+		}
+	}
+	
+	static void instant(Player p, String spell) throws IOException {
+		int range = range(p, spell);
+		Block b = p.getTargetBlock(null, range);
+		World w = p.getWorld();
+		if (spell.equals("aberto") && b.getType().name().contains("GLASS")) {
+			b.setType(Material.AIR);
+		} else if (spell.equals("accio")) {
+			for (Entity en : p.getNearbyEntities(range, range, range)) {
+				if (en instanceof Item) {
+					en.teleport(p.getLocation());
+				}
+			}
+		} else if (spell.equals("aguamenti")) {
+			if (b.getType() == Material.CAULDRON) {
+				b.setData((byte) 3);
+			} else {
+				b.getLocation().add(0, 1, 0).getBlock().setType(Material.WATER);
+			}
+		} else if (spell.equals("ascendio")) {
+			p.setVelocity(new Vector(0, 1.5, 0));
+		} else if (spell.startsWith("bombarda") || spell.equals("expulso")) {
+			w.createExplosion(b.getLocation(), spell.equals("bombarda") ? 2 : spell.equals("expulso") ? 3 : 5);
+		} else if (spell.equals("cave inimicum")) {
+			int monsters = 0;
+			for (Entity en : p.getNearbyEntities(range, range, range)) {
+				monsters += en instanceof Monster ? 1 : 0;
+			}
+			main.send(p, "There are " + monsters + " monsters nearby", ".");
+		} else if (spell.equals("deprimo") && b.getType() != Material.AIR) {
+			w.spawnFallingBlock(b.getLocation(), b.getType(), b.getData());
+			b.setType(Material.AIR);
+		} else if (spell.equals("fiendfyre")) {
+			w.spawnEntity(b.getLocation().add(0, 1, 0), EntityType.ZOMBIE).setCustomName("Fiend");
+		} else if (spell.startsWith("finite")) {
+			int r = spell.equals("finite") ? range : range * 3;
+			for (Entity en : p.getNearbyEntities(r, r, r)) {
+				if (owner.containsKey(en) && !owner.get(en).equals(p.getName()) && !aspell.get(en).equals("avada kedavra")) {
+					en.remove();
+				}
+			}
+		} else if (spell.equals("fumos")) {
+			for (Entity en : p.getNearbyEntities(5, 5, 5)) {
+				effect(en, PotionEffectType.BLINDNESS, 100, 0);
+			}
+			w.playEffect(p.getLocation(), Effect.SMOKE, 0);
+		} else if (spell.equals("lacarnum inflamarae")) {
+			w.spawnEntity(p.getEyeLocation().add(p.getLocation().getDirection()), EntityType.FIREBALL).setVelocity(p.getLocation().getDirection());
+		} else if (spell.equals("praesemino")) {
+			int id = main.getConfig().getInt("HorcruxAmount");
+			main.getConfig().set("Horcrux" + id, p.getName());
+			main.getConfig().set("HorcruxLoc" + id, w.getName() + "," + b.getX() + "," + b.getY() + "," + b.getZ());
+			main.getConfig().set("HorcruxExists" + id, false);
+			main.getConfig().set("HorcruxAmount", id + 1);
+			main.saveConfig();
+			main.send2("Horcrux", p, "The object is prepared", ".");
+		}
+	}
+	
+	static void effect(Entity target, PotionEffectType type, int ticks, int amplifier) {
+		if (target instanceof LivingEntity) {
+			((LivingEntity) target).addPotionEffect(new PotionEffect(type, ticks, amplifier));
+		}
+	}
+	
+	static void hurt(Entity target, double amount, Player caster) {
+		if (target instanceof LivingEntity) {
+			((LivingEntity) target).damage(amount, caster);
+		}
+	}
+	
+	/**
+	 * A projectile's hit on the target. wood and core are the caster's destined ones: hornbeam and
+	 * Dragon Heartstrings add 2 damage each, Phoenix Feathers 2 healing. A player hit whose own core
+	 * is Veela hair takes half damage, and Unicorn Hairs blocks one hit in four; Avada Kedavra is
+	 * never blocked or lessened.
 	 */
 	public static void damage(Entity target, String spell, ArmorStand stand, String wood, String core) {
+		Player caster = Main.getPlayer(owner.get(stand));
+		Vector dir = ownerdir.get(stand);
+		double extra = ("hornbeam".equalsIgnoreCase(wood) ? 2 : 0) + ("Dragon Heartstrings".equalsIgnoreCase(core) ? 2 : 0);
+		double taken = 1;
+		if (target instanceof Player && !spell.equals("avada kedavra")) {
+			String own = null;
+			try {
+				own = handler.getData((Player) target, "DestinedWandCore");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if ("Unicorn Hairs".equalsIgnoreCase(own) && random.nextInt(4) == 0) {
+				main.send((Player) target, "Your wand blocked the spell", "!");
+				return;
+			}
+			taken = "Veela hair".equalsIgnoreCase(own) ? 0.5 : 1;
+		}
+		LivingEntity l = target instanceof LivingEntity ? (LivingEntity) target : null;
+		if (spell.equals("alarte ascendare")) {
+			target.setVelocity(new Vector(0, 2, 0));
+		} else if (spell.equals("arania exumai") && target.getType() == EntityType.SPIDER) {
+			hurt(target, (4 + extra) * taken, caster);
+			target.setVelocity(dir.clone().multiply(2));
+		} else if (spell.equals("confringo")) {
+			target.getWorld().createExplosion(target.getLocation(), 2);
+		} else if (spell.equals("confundo")) {
+			effect(target, PotionEffectType.CONFUSION, 100, 0);
+			effect(target, PotionEffectType.BLINDNESS, 100, 0);
+		} else if (spell.equals("depulso")) {
+			target.setVelocity(dir.clone().multiply(2));
+		} else if (spell.equals("descendo")) {
+			target.setVelocity(new Vector(0, -2, 0));
+		} else if (spell.equals("diffindo")) {
+			hurt(target, (4 + extra) * taken, caster);
+		} else if (spell.equals("episkey") && l != null) {
+			l.setHealth(Math.min(l.getMaxHealth(), l.getHealth() + 4 + ("Phoenix Feathers".equalsIgnoreCase(core) ? 2 : 0)));
+		} else if (spell.startsWith("evanesc")) {
+			effect(target, PotionEffectType.INVISIBILITY, 200, 0);
+		} else if (spell.equals("everte statum")) {
+			target.setVelocity(dir.clone().multiply(3).setY(1));
+		} else if (spell.equals("expelliarmus") && target instanceof Player) {
+			Player t = (Player) target;
+			if (t.getInventory().getItemInMainHand() != null) {
+				t.getWorld().dropItemNaturally(t.getLocation(), t.getInventory().getItemInMainHand());
+				t.getInventory().setItemInMainHand(null);
+			}
+		} else if (spell.equals("obscuro")) {
+			effect(caster, PotionEffectType.INVISIBILITY, 200, 0);
+		} else if (spell.equals("reducto")) {
+			hurt(target, (8 + extra) * taken, caster);
+		} else if (spell.equals("sectumsempra")) {
+			hurt(target, (6 + extra) * taken, caster);
+			target.setFireTicks(60);
+		} else if (spell.equals("stupefy")) {
+			hurt(target, (3 + extra) * taken, caster);
+			effect(target, PotionEffectType.SLOW, 60, 10);
+		} else if (spell.equals("vulnera sanentur") && l != null) {
+			l.setHealth(l.getMaxHealth());
+		} else if (spell.equals("avada kedavra") && l != null) {
+			l.damage(l.getHealth(), caster);
+		}
 	}
 }

@@ -546,10 +546,10 @@ public class Main extends JavaPlugin {
 													
 													d = 1.01;
 												}
-												// Vector.multiply changes the vector held in
-												// ownerdir and returns it, so the stored direction
-												// is the one that gets scaled.
-												e.setVelocity(v.multiply(Spells.spellSpeed.get(EventListener.aspell.get(e)) * d));
+												// Vector.multiply changes the vector it is called
+												// on, so a copy is scaled and the direction held in
+												// ownerdir stays as it is.
+												e.setVelocity(v.clone().multiply(Spells.spellSpeed.get(EventListener.aspell.get(e)) * d));
 												range.put((ArmorStand) e, range.get(e) - 1);
 												
 											} catch (IOException e1) {

@@ -52,6 +52,7 @@ public class Player extends LivingEntity implements CommandSender {
 
 	@Override
 	protected void die() {
+		Bukkit.getServer().print(name + " died");
 		Bukkit.getPluginManager().callEvent(new PlayerDeathEvent(this));
 		setHealth(getMaxHealth());
 	}
