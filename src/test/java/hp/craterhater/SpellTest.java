@@ -37,7 +37,7 @@ class SpellTest {
 	void sayingASpellBindsItWithItsBook() throws Exception {
 		StandIn s = new StandIn(root);
 		Player alice = s.wizard("Alice", "ash", "Veela hair", 12);
-		s.book("Alice", "Stupefy");
+		s.book("Alice", "\u00a77Stupefy");
 		assertTrue(s.run("Alice say Stupefy").contains("Your wand now casts Stupefy"));
 		assertEquals("\u00a77Spell: stupefy", alice.getInventory().getItem(0).getItemMeta().getLore().get(2));
 		assertTrue(s.run("Alice say Reducto").contains("You need the book of Reducto"));
@@ -49,7 +49,7 @@ class SpellTest {
 	void aProjectileHitsWithTheWandsAbilitiesAndCoolsDown() throws Exception {
 		StandIn s = new StandIn(root);
 		Player alice = s.wizard("Alice", "hornbeam", "Dragon Heartstrings", 15);
-		s.book("Alice", "Stupefy");
+		s.book("Alice", "\u00a77Stupefy");
 		s.run("Alice say Stupefy", "spawn zombie 0 64 15", "Alice left", "tick 20");
 		LivingEntity zombie = (LivingEntity) find(s, EntityType.ZOMBIE);
 		assertEquals(13, zombie.getHealth());
@@ -66,7 +66,7 @@ class SpellTest {
 	void aProjectileKeepsItsSpeed() throws Exception {
 		StandIn s = new StandIn(root);
 		s.wizard("Alice", "ash", "Veela hair", 12);
-		s.book("Alice", "Stupefy");
+		s.book("Alice", "\u00a77Stupefy");
 		s.run("Alice say Stupefy", "tick 60", "Alice left", "tick 10");
 		assertEquals(17, find(s, EntityType.ARMOR_STAND).getLocation().getZ(), 0.01);
 		s.run("tick 11");
@@ -77,7 +77,7 @@ class SpellTest {
 	void bombardaClearsTheBlocksAtTheTarget() throws Exception {
 		StandIn s = new StandIn(root);
 		s.wizard("Alice", "ash", "Veela hair", 12);
-		s.book("Alice", "Bombarda");
+		s.book("Alice", "\u00a77Bombarda");
 		s.run("Alice say Bombarda", "block 0 65 10 STONE", "block 1 65 10 STONE", "block 0 65 14 STONE", "Alice left");
 		assertEquals("AIR\nAIR\nSTONE\n", s.run("block 0 65 10", "block 1 65 10", "block 0 65 14"));
 		assertEquals(2, s.file("config").getInt("Alicebombarda"));
@@ -89,8 +89,8 @@ class SpellTest {
 		Files.write(new File(root, "plugins/HP/settings/spellCooldown.yml").toPath(), "Aberto: '3'\n".getBytes());
 		StandIn s = new StandIn(root);
 		s.wizard("Alice", "hornbeam", "Dragon Heartstrings", 15);
-		s.book("Alice", "Diffindo");
-		s.book("Alice", "Avada Kedavra");
+		s.book("Alice", "\u00a77Diffindo");
+		s.book("Alice", "\u00a77Avada Kedavra");
 		Files.write(new File(root, "plugins/HP/data/Bob.yml").toPath(), "DestinedWandWood: ash\nDestinedWandCore: Veela hair\n".getBytes());
 		Files.write(new File(root, "plugins/HP/data/Carol.yml").toPath(), "DestinedWandWood: ash\nDestinedWandCore: Unicorn Hairs\n".getBytes());
 		s.run("join Bob", "Bob at 0 64 10", "join Carol", "Carol at 0 64 40", "Alice say Diffindo", "Alice left", "tick 20");

@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
-import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -58,12 +57,12 @@ class StandIn {
 	}
 	
 	/**
-	 * Gives the player the book of the spell.
+	 * Gives the player a book with that title, as Books titles its spell books.
 	 */
-	void book(String name, String spell) {
+	void book(String name, String title) {
 		ItemStack book = new ItemStack(Material.WRITTEN_BOOK);
 		BookMeta bm = (BookMeta) book.getItemMeta();
-		bm.setTitle(ChatColor.GRAY + spell);
+		bm.setTitle(title);
 		book.setItemMeta(bm);
 		player(name).getInventory().addItem(book);
 	}

@@ -14,8 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Effect;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
@@ -29,6 +31,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -288,11 +291,16 @@ public class EventListener implements Listener {
 	}
 	
 	/**
-	 * A left-click with a wand casts its spell unless the spell is on cooldown.
+	 * A right-click searches a bookshelf; a left-click with a wand casts its spell unless the spell
+	 * is on cooldown.
 	 */
 	@EventHandler
 	public void onInteract(PlayerInteractEvent e) throws IOException {
 		Player p = e.getPlayer();
+		if (e.getAction() == Action.RIGHT_CLICK_BLOCK && e.getClickedBlock().getType() == Material.BOOKSHELF) {
+			search(p, e.getClickedBlock());
+			return;
+		}
 		if (e.getAction() != Action.LEFT_CLICK_AIR || !isHolding(e.getItem()) || getSpell(e.getItem()) == null) {
 			return;
 		}
@@ -308,6 +316,52 @@ public class EventListener implements Listener {
 			instant(p, spell);
 		} else {
 			shoot(p, spell, p.getLocation().getDirection());
+		}
+	}
+	
+	/**
+	 * A bookshelf not in the Bookshelves data file gives the book of a random spell with a chance
+	 * of 20 in the book's rarity; either way it is refused from then until Main's refill.
+	 */
+	static void search(Player p, Block b) throws IOException {
+		String key = b.getWorld().getName() + " " + b.getX() + " " + b.getY() + " " + b.getZ();
+		if (handler.getDataInt("Bookshelves", key, "data") != 0) {
+			main.send2("Bookshelf", p, "This bookshelf has already been searched", ".");
+			return;
+		}
+		String spell = Spells.spell.get(random.nextInt(Spells.spell.size()));
+		if (random.nextInt(Books.rarity.get(spell)) < 20) {
+			p.getInventory().addItem(Books.book.get(spell).clone());
+			main.send2("Bookshelf", p, "You found a book: " + ((BookMeta) Books.book.get(spell).getItemMeta()).getTitle(), "!");
+		} else {
+			main.send2("Bookshelf", p, "You found nothing", ".");
+		}
+		handler.addData("Bookshelves", key, 1, "data");
+		fill.add(b);
+	}
+	
+	/**
+	 * A player who kills another player at night within 10 blocks of an object he prepared splits
+	 * his soul into it.
+	 */
+	@EventHandler
+	public void onDeath(PlayerDeathEvent e) {
+		Player killer = e.getEntity().getKiller();
+		long time = e.getEntity().getWorld().getTime();
+		if (killer == null || time < 13000 || time > 23000) {
+			return;
+		}
+		for (int id = 0; id < main.getConfig().getInt("HorcruxAmount"); id++) {
+			String[] parts = main.getConfig().getString("HorcruxLoc" + id).split(",");
+			Location loc = new Location(Bukkit.getWorld(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
+			if (killer.getName().equals(main.getConfig().getString("Horcrux" + id)) && !main.getConfig().getBoolean("HorcruxExists" + id) && loc.getWorld() == killer.getWorld()
+					&& loc.getBlock().getType() != Material.AIR && loc.distance(killer.getLocation()) <= 10) {
+				main.getConfig().set("HorcruxExists" + id, true);
+				main.getConfig().set(killer.getName() + "PlayerSoulSplit", main.getConfig().getInt(killer.getName() + "PlayerSoulSplit") + 1);
+				main.saveConfig();
+				main.send2("Horcrux", killer, "Your soul has been split", "...");
+				return;
+			}
 		}
 	}
 	

@@ -32,7 +32,7 @@ public class LivingEntity extends Entity {
 
 	/** At 0 health the entity dies: a player fires PlayerDeathEvent and gets full health back, others are removed. */
 	public void damage(double amount, Entity source) {
-		if (source instanceof Player) { killer = (Player) source; }
+		killer = source instanceof Player ? (Player) source : null;
 		health = Math.max(0, health - amount);
 		if (health == 0) {
 			die();
