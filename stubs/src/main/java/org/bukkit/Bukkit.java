@@ -28,5 +28,5 @@ public final class Bukkit {
 
 	public static Player getPlayer(String name) { return server.getPlayer(name); }
 
-	public static Inventory createInventory(Player holder, int size, String title) { return new Inventory(holder, size, title); }
+	public static Inventory createInventory(Player holder, int size, String title) { return new Inventory(size, title); }
 }

@@ -222,6 +222,4 @@ public class Server {
 	public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
 
 	public Player getPlayer(String name) { return players.get(name); }
-
-	public List<JavaPlugin> getPlugins() { return plugins; }
 }

@@ -13,7 +13,6 @@ public class Entity {
 	protected Location location;
 	private Vector velocity = new Vector(0, 0, 0);
 	private String customName;
-	private boolean dead;
 	private int fireTicks;
 
 	public Entity(EntityType type, Location location) {
@@ -39,14 +38,9 @@ public class Entity {
 
 	public String getName() { return customName != null ? customName : type.name(); }
 
-	public int getFireTicks() { return fireTicks; }
-
 	public void setFireTicks(int ticks) { fireTicks = ticks; }
 
-	public boolean isDead() { return dead; }
-
 	public void remove() {
-		dead = true;
 		getWorld().removeEntity(this);
 	}
 

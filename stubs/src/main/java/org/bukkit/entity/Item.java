@@ -13,8 +13,6 @@ public class Item extends Entity {
 		this.item = item;
 	}
 
-	public ItemStack getItemStack() { return item; }
-
 	@Override
 	public String toString() { return super.toString() + " " + item; }
 }

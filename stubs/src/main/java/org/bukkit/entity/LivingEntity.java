@@ -1,7 +1,6 @@
 // Stand-in for the game server (org.bukkit API).
 package org.bukkit.entity;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -47,8 +46,6 @@ public class LivingEntity extends Entity {
 	}
 
 	public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
-
-	public Collection<PotionEffect> getActivePotionEffects() { return effects.values(); }
 
 	public Location getEyeLocation() { return getLocation().add(0, 1.62, 0); }
 

@@ -14,7 +14,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class Player extends LivingEntity implements CommandSender {
 	private final String name;
 	private final boolean op;
-	private final PlayerInventory inventory = new PlayerInventory(this);
+	private final PlayerInventory inventory = new PlayerInventory();
 	private Inventory open;
 
 	public Player(String name, boolean op, Location location) {

@@ -3,20 +3,14 @@ package org.bukkit.inventory;
 
 import java.util.HashMap;
 
-import org.bukkit.entity.Player;
-
 public class Inventory {
-	private final Player holder;
 	private final String title;
 	private final ItemStack[] contents;
 
-	public Inventory(Player holder, int size, String title) {
-		this.holder = holder;
+	public Inventory(int size, String title) {
 		this.title = title;
 		contents = new ItemStack[size];
 	}
-
-	public Player getHolder() { return holder; }
 
 	public String getTitle() { return title; }
 

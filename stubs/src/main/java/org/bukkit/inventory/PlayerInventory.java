@@ -1,15 +1,11 @@
 // Stand-in for the game server (org.bukkit API).
 package org.bukkit.inventory;
 
-import org.bukkit.entity.Player;
-
 /** 36 slots; 0 to 8 are the hotbar. */
 public class PlayerInventory extends Inventory {
 	private int held;
 
-	public PlayerInventory(Player holder) { super(holder, 36, "Inventory"); }
-
-	public int getHeldItemSlot() { return held; }
+	public PlayerInventory() { super(36, "Inventory"); }
 
 	public void setHeldItemSlot(int slot) { held = slot; }
 

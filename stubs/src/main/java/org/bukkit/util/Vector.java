@@ -28,8 +28,6 @@ public class Vector implements Cloneable {
 		return this;
 	}
 
-	public double length() { return Math.sqrt(x * x + y * y + z * z); }
-
 	@Override
 	public Vector clone() { return new Vector(x, y, z); }
 

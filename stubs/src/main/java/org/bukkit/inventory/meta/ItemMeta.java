@@ -21,8 +21,6 @@ public class ItemMeta implements Cloneable {
 
 	public void setDisplayName(String name) { displayName = name; }
 
-	public boolean hasLore() { return lore != null; }
-
 	public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
 
 	public void setLore(List<String> lore) { this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore); }
