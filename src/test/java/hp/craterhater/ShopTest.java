@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -41,7 +40,7 @@ class ShopTest {
 	@Test
 	void wandTrialFindsTheDestinedWandThenSellsWands() throws Exception {
 		StandIn s = new StandIn(root);
-		Files.write(new File(root, "plugins/HP/data/Alice.yml").toPath(), "DestinedWandWood: ash\nDestinedWandCore: Veela hair\n".getBytes());
+		s.destine("Alice", "ash", "Veela hair");
 		s.run("join Alice op", "Alice /shop", "Alice click 0");
 		assertTrue(s.run("Alice click 13").contains("not the one for you"));
 		assertFalse(s.file("config").getBoolean("AliceFoundWand"));

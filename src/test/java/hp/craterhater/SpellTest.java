@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -85,14 +84,12 @@ class SpellTest {
 	
 	@Test
 	void hitRules() throws Exception {
-		new File(root, "plugins/HP/settings").mkdirs();
-		Files.write(new File(root, "plugins/HP/settings/spellCooldown.yml").toPath(), "Aberto: '3'\n".getBytes());
-		StandIn s = new StandIn(root);
+		StandIn s = StandIn.withoutCooldowns(root);
 		s.wizard("Alice", "hornbeam", "Dragon Heartstrings", 15);
 		s.book("Alice", "\u00a77Diffindo");
 		s.book("Alice", "\u00a77Avada Kedavra");
-		Files.write(new File(root, "plugins/HP/data/Bob.yml").toPath(), "DestinedWandWood: ash\nDestinedWandCore: Veela hair\n".getBytes());
-		Files.write(new File(root, "plugins/HP/data/Carol.yml").toPath(), "DestinedWandWood: ash\nDestinedWandCore: Unicorn Hairs\n".getBytes());
+		s.destine("Bob", "ash", "Veela hair");
+		s.destine("Carol", "ash", "Unicorn Hairs");
 		s.run("join Bob", "Bob at 0 64 10", "join Carol", "Carol at 0 64 40", "Alice say Diffindo", "Alice left", "tick 20");
 		assertEquals(16, s.player("Bob").getHealth());
 		s.run("Bob at 40 64 0", "Carol at 0 64 10");

@@ -47,11 +47,27 @@ class StandIn {
 	}
 	
 	/**
+	 * The stand-in with a spellCooldown settings file that gives every spell a cooldown of 0.
+	 */
+	static StandIn withoutCooldowns(File root) throws Exception {
+		new File(root, "plugins/HP/settings").mkdirs();
+		Files.write(new File(root, "plugins/HP/settings/spellCooldown.yml").toPath(), "Aberto: '3'\n".getBytes());
+		return new StandIn(root);
+	}
+	
+	/**
+	 * Writes the player's destined wand into his data file, as a join does.
+	 */
+	void destine(String name, String wood, String core) throws IOException {
+		Files.write(new File(root, "plugins/HP/data/" + name + ".yml").toPath(), ("DestinedWandWood: " + wood + "\nDestinedWandCore: " + core + "\n").getBytes());
+	}
+	
+	/**
 	 * Joins an operator with that destined wand, who tries it at the Ollivanders slot given, buys
 	 * it and holds it.
 	 */
 	Player wizard(String name, String wood, String core, int slot) throws IOException {
-		Files.write(new File(root, "plugins/HP/data/" + name + ".yml").toPath(), ("DestinedWandWood: " + wood + "\nDestinedWandCore: " + core + "\n").getBytes());
+		destine(name, wood, core);
 		run("join " + name + " op", name + " /money 10", name + " /shop", name + " click 0", name + " click " + slot, name + " click " + slot, name + " close");
 		return player(name);
 	}

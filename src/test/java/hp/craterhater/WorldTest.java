@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
@@ -32,9 +31,7 @@ class WorldTest {
 	
 	@Test
 	void aKillAtNightNearAPreparedObjectMakesAHorcrux() throws Exception {
-		new File(root, "plugins/HP/settings").mkdirs();
-		Files.write(new File(root, "plugins/HP/settings/spellCooldown.yml").toPath(), "Aberto: '3'\n".getBytes());
-		StandIn s = new StandIn(root);
+		StandIn s = StandIn.withoutCooldowns(root);
 		s.wizard("Alice", "ash", "Veela hair", 12);
 		s.book("Alice", "\u00a70Secrets of the Darkest Art");
 		s.book("Alice", "\u00a77Avada Kedavra");

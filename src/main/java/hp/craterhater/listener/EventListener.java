@@ -83,10 +83,8 @@ public class EventListener implements Listener {
 	 */
 	public static String getSpell(ItemStack is) {
 		List<String> lore = is.getItemMeta().getLore();
-		if (lore == null || lore.size() < 3 || !ChatColor.stripColor(lore.get(2)).startsWith("Spell:")) {
-			return null;
-		}
-		return ChatColor.stripColor(lore.get(2)).substring("Spell:".length());
+		String line = lore == null || lore.size() < 3 ? "" : ChatColor.stripColor(lore.get(2));
+		return line.startsWith("Spell:") ? line.substring("Spell:".length()) : null;
 	}
 	
 	@EventHandler
@@ -301,10 +299,11 @@ public class EventListener implements Listener {
 			search(p, e.getClickedBlock());
 			return;
 		}
-		if (e.getAction() != Action.LEFT_CLICK_AIR || !isHolding(e.getItem()) || getSpell(e.getItem()) == null) {
+		String spellx = isHolding(e.getItem()) ? getSpell(e.getItem()) : null;
+		if (e.getAction() != Action.LEFT_CLICK_AIR || spellx == null) {
 			return;
 		}
-		String spell = getSpell(e.getItem()).replaceFirst(" ", "");
+		String spell = spellx.replaceFirst(" ", "");
 		if (main.getConfig().contains(p.getName() + spell)) {
 			main.send(p, "This spell is not ready yet", ".");
 			return;

@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.block.Block;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -122,8 +123,11 @@ public class Server {
 				if (a.length > 5) { e.setCustomName(String.join(" ", Arrays.copyOfRange(a, 5, a.length))); }
 				break;
 			case "block":
-				if (a.length > 4) { loc(a, 1).getBlock().setType(Material.valueOf(a[4].toUpperCase())); } else {
-					print(loc(a, 1).getBlock().getType() + (loc(a, 1).getBlock().getData() != 0 ? " " + loc(a, 1).getBlock().getData() : ""));
+				Block b = loc(a, 1).getBlock();
+				if (a.length > 4) {
+					b.setType(Material.valueOf(a[4].toUpperCase()));
+				} else {
+					print(b.getType() + (b.getData() != 0 ? " " + b.getData() : ""));
 				}
 				break;
 			case "tick":
