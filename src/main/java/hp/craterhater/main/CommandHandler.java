@@ -41,7 +41,7 @@ public class CommandHandler implements CommandExecutor{
 	{  
 	  try  
 	  {  
-	    Double.parseDouble(str);  
+	    Integer.parseInt(str);  
 	  }  
 	  catch(NumberFormatException nfe)  
 	  {  

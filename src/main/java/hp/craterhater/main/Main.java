@@ -326,9 +326,8 @@ public class Main extends JavaPlugin {
 							int split = getConfig().getInt(p.getName() + "PlayerSoulSplit");
 							
 							// The amplifier is the owner's PlayerSoulSplit count. The effect is
-							// ambient and only 3 ticks long, so it has to be reapplied by this
-							// task.
-							p.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 3, split, true));
+							// ambient and lasts 20 ticks, until this task applies it again.
+							p.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 20, split, true));
 						}
 					}
 				}
