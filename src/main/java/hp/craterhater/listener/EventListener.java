@@ -108,7 +108,7 @@ public class EventListener implements Listener {
 	 */
 	static boolean pay(Player p, String name, int amount) {
 		if (!p.getInventory().containsAtLeast(coin(name, 1), amount)) {
-			main.send2("Gringots", p, "You need " + amount + " " + name + "s", ".");
+			main.sendWithPrefix("Gringots", p, "You need " + amount + " " + name + "s", ".");
 			return false;
 		}
 		p.getInventory().removeItem(coin(name, amount));
@@ -325,15 +325,15 @@ public class EventListener implements Listener {
 	static void search(Player p, Block b) throws IOException {
 		String key = b.getWorld().getName() + " " + b.getX() + " " + b.getY() + " " + b.getZ();
 		if (handler.getDataInt("Bookshelves", key, "data") != 0) {
-			main.send2("Bookshelf", p, "This bookshelf has already been searched", ".");
+			main.sendWithPrefix("Bookshelf", p, "This bookshelf has already been searched", ".");
 			return;
 		}
 		String spell = Spells.spell.get(random.nextInt(Spells.spell.size()));
 		if (random.nextInt(Books.rarity.get(spell)) < 20) {
 			p.getInventory().addItem(Books.book.get(spell).clone());
-			main.send2("Bookshelf", p, "You found a book: " + ((BookMeta) Books.book.get(spell).getItemMeta()).getTitle(), "!");
+			main.sendWithPrefix("Bookshelf", p, "You found a book: " + ((BookMeta) Books.book.get(spell).getItemMeta()).getTitle(), "!");
 		} else {
-			main.send2("Bookshelf", p, "You found nothing", ".");
+			main.sendWithPrefix("Bookshelf", p, "You found nothing", ".");
 		}
 		handler.addData("Bookshelves", key, 1, "data");
 		fill.add(b);
@@ -358,7 +358,7 @@ public class EventListener implements Listener {
 				main.getConfig().set("HorcruxExists" + id, true);
 				main.getConfig().set(killer.getName() + "PlayerSoulSplit", main.getConfig().getInt(killer.getName() + "PlayerSoulSplit") + 1);
 				main.saveConfig();
-				main.send2("Horcrux", killer, "Your soul has been split", "...");
+				main.sendWithPrefix("Horcrux", killer, "Your soul has been split", "...");
 				return;
 			}
 		}
@@ -418,7 +418,7 @@ public class EventListener implements Listener {
 			main.getConfig().set("HorcruxExists" + id, false);
 			main.getConfig().set("HorcruxAmount", id + 1);
 			main.saveConfig();
-			main.send2("Horcrux", p, "The object is prepared", ".");
+			main.sendWithPrefix("Horcrux", p, "The object is prepared", ".");
 		}
 	}
 	

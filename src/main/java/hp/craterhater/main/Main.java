@@ -311,7 +311,7 @@ public class Main extends JavaPlugin {
 							
 							if (p != null) {
 								
-								send2("Horcrux", p, "One of your horcruxes has been destroyed...", "");
+								sendWithPrefix("Horcrux", p, "One of your horcruxes has been destroyed...", "");
 							}
 							getConfig().set("HorcruxExists" + ID, false);
 							saveConfig();
@@ -661,7 +661,7 @@ public class Main extends JavaPlugin {
 		p.sendMessage(ChatColor.GRAY.toString() + ChatColor.BOLD.toString() + "[Wand]: " + ChatColor.RESET.toString() + ChatColor.ITALIC.toString() + message + end);
 	}
 	
-	public void send2(String prefix, Player p, String message, String end) {
+	public void sendWithPrefix(String prefix, Player p, String message, String end) {
 		p.sendMessage(ChatColor.GRAY.toString() + ChatColor.BOLD.toString() + "[" + prefix + "]: " + ChatColor.RESET.toString() + ChatColor.ITALIC.toString() + message + end);
 	}
 }
