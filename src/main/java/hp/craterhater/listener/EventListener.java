@@ -299,11 +299,11 @@ public class EventListener implements Listener {
 			search(p, e.getClickedBlock());
 			return;
 		}
-		String spellx = isHolding(e.getItem()) ? getSpell(e.getItem()) : null;
-		if (e.getAction() != Action.LEFT_CLICK_AIR || spellx == null) {
+		String spellLine = isHolding(e.getItem()) ? getSpell(e.getItem()) : null;
+		if (e.getAction() != Action.LEFT_CLICK_AIR || spellLine == null) {
 			return;
 		}
-		String spell = spellx.replaceFirst(" ", "");
+		String spell = spellLine.replaceFirst(" ", "");
 		if (main.getConfig().contains(p.getName() + spell)) {
 			main.send(p, "This spell is not ready yet", ".");
 			return;

@@ -395,10 +395,10 @@ public class Main extends JavaPlugin {
 							// the cooldown countdown.
 							if (EventListener.isHolding(is)) {
 								
-								String spellx = EventListener.getSpell(is);
-								if (spellx != null) {
+								String spellLine = EventListener.getSpell(is);
+								if (spellLine != null) {
 									
-									String spell = spellx.replaceFirst(" ", "");
+									String spell = spellLine.replaceFirst(" ", "");
 									
 									if (spell != null) {
 										
