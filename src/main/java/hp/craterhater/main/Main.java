@@ -441,18 +441,18 @@ public class Main extends JavaPlugin {
 									// Each fiend gets a budget of 360 ticks, about 18 seconds at
 									// 20 ticks per second, and loses one per tick. It is removed
 									// once the budget reaches 0.
-									if (!(health.containsKey(e))) {
+									if (!(fiendTicks.containsKey(e))) {
 										
-										health.put((Zombie) e, 360);
+										fiendTicks.put((Zombie) e, 360);
 										
 									} else {
 										
-										if (health.get(e) <= 0) {
+										if (fiendTicks.get(e) <= 0) {
 											
 											e.remove();
 										} else {
 											
-											health.put((Zombie) e, health.get(e) - 1);
+											fiendTicks.put((Zombie) e, fiendTicks.get(e) - 1);
 										}
 									}
 									
@@ -487,17 +487,17 @@ public class Main extends JavaPlugin {
 											
 											for (Player p : Bukkit.getOnlinePlayers()) {
 												
-												Effect c = Spells.effect.get(EventListener.aspell.get(e));
+												Effect effect = Spells.effect.get(EventListener.aspell.get(e));
 												
-												if (c != null) {
+												if (effect != null) {
 													
 													// The particles appear one block above the stand's
 													// base.
-													Location play = new Location(e.getWorld(), e.getLocation().getX(), e.getLocation().getY() + 1, e.getLocation().getZ());
+													Location particleLoc = new Location(e.getWorld(), e.getLocation().getX(), e.getLocation().getY() + 1, e.getLocation().getZ());
 													
 													// Shows 20 particles spread by 0.2 on each axis,
 													// visible within 1000 blocks.
-													p.spigot().playEffect(play, c, 1, 0, 0.2f, 0.2f, 0.2f, 0, 20, 1000);
+													p.spigot().playEffect(particleLoc, effect, 1, 0, 0.2f, 0.2f, 0.2f, 0, 20, 1000);
 												}
 											}
 											
@@ -621,7 +621,7 @@ public class Main extends JavaPlugin {
 	/**
 	 * Ticks left for each fiend zombie, counted down by the per-tick task.
 	 */
-	HashMap<Zombie, Integer> health = new HashMap<Zombie, Integer>();
+	HashMap<Zombie, Integer> fiendTicks = new HashMap<Zombie, Integer>();
 	
 	/**
 	 * Returns a player only on an exact, case-sensitive name match among online players, otherwise
