@@ -125,7 +125,7 @@ public class CommandHandler implements CommandExecutor{
 		if(size>54){
 			size = 54;
 		}
-		Inventory inv = Bukkit.createInventory(p, size, ""+ChatColor.GRAY+ChatColor.BOLD+""+p.getName()+""+"'s Vault");
+		Inventory inv = Bukkit.createInventory(p, size, ""+ChatColor.GRAY+ChatColor.BOLD+p.getName()+"'s Vault");
 		
 		for(int i=0; i<size; i++){
 			String slot = main.getConfig().getString(p.getName()+"VaultSlot"+i);

@@ -67,8 +67,7 @@ public class Main extends JavaPlugin {
 			this.saveConfig();
 		}
 		// Books is built only for what its constructor does; the instance itself is not kept.
-		@SuppressWarnings("unused")
-		Books book = new Books(this);
+		new Books(this);
 		Bukkit.getPluginManager().registerEvents(new EventListener(this), this);
 		handler = new DataHandler(this);
 		wands = new Wands();
@@ -291,11 +290,11 @@ public class Main extends JavaPlugin {
 				// Horcrux IDs run from 0 to HorcruxAmount - 1. Each ID uses the keys
 				// HorcruxExists<ID>, HorcruxLoc<ID> and Horcrux<ID>, the last holding the owner's
 				// name.
-				for (int ID = 0; ID < getConfig().getInt("HorcruxAmount"); ID++) {
+				for (int id = 0; id < getConfig().getInt("HorcruxAmount"); id++) {
 					
-					if (getConfig().getBoolean("HorcruxExists" + ID)) {
+					if (getConfig().getBoolean("HorcruxExists" + id)) {
 						
-						String s = getConfig().getString("HorcruxLoc" + ID);
+						String s = getConfig().getString("HorcruxLoc" + id);
 						// The stored location is "world,x,y,z" with integer coordinates, for
 						// example "world,10,64,-5". A decimal coordinate would make parseInt
 						// throw.
@@ -307,19 +306,19 @@ public class Main extends JavaPlugin {
 						// is cleared and saved so the owner is told only once.
 						if (loc.getBlock().getType() == Material.AIR) {
 							
-							Player p = getPlayer(getConfig().getString("Horcrux" + ID));
+							Player p = getPlayer(getConfig().getString("Horcrux" + id));
 							
 							if (p != null) {
 								
 								sendWithPrefix("Horcrux", p, "One of your horcruxes has been destroyed...", "");
 							}
-							getConfig().set("HorcruxExists" + ID, false);
+							getConfig().set("HorcruxExists" + id, false);
 							saveConfig();
 						}
 						
 						// This still runs in the same pass when the horcrux was just found
 						// destroyed. The flag stops it only from the next second on.
-						Player p = getPlayer(getConfig().getString("Horcrux" + ID));
+						Player p = getPlayer(getConfig().getString("Horcrux" + id));
 						
 						if (p != null) {
 							
@@ -346,8 +345,7 @@ public class Main extends JavaPlugin {
 							// disappears, staying present for about four seconds.
 							if (left > 0) {
 								
-								int toPlace = left - 1;
-								getConfig().set(p.getName() + s, toPlace);
+								getConfig().set(p.getName() + s, left - 1);
 								saveConfig();
 							} else {
 								
